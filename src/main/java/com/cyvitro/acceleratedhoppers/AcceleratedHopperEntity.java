@@ -102,7 +102,6 @@ public final class AcceleratedHopperEntity extends HopperBlockEntity implements 
         return m_187482_();
     }
 
-    @Override
     public ClientboundBlockEntityDataPacket getUpdatePacket() {
         return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
