@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockHitResult (the code reads none of it).
+// Stand-in for Minecraft's BlockHitResult.
 package net.minecraft.world.phys;
 
 public final class BlockHitResult {
