@@ -25,7 +25,7 @@ public final class TransmutationContainer extends AbstractContainerMenu {
         Slot slot = f_38839_.get(index);
         ItemStack stack = slot.m_7993_();
         ItemStack copy = stack.m_41777_();
-        if (stack.m_41619_() || !(index > 26 ? m_38903_(stack, 0, 1, false) : m_38903_(stack, 27, 63, false)))
+        if (stack.m_41619_() || !(index > 26 ? m_38903_(stack, 0, 27, false) : m_38903_(stack, 27, 63, false)))
             return ItemStack.f_41583_;
         if (stack.m_41619_()) slot.m_5852_(ItemStack.f_41583_);
         return copy;

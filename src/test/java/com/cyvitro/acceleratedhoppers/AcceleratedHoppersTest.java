@@ -308,7 +308,7 @@ class AcceleratedHoppersTest {
         held.getOrCreateTagElement("Any");
         menu.setCarried(held);
         menu.m_150399_(3, 1, ClickType.PICKUP, alice);
-        ItemStack icon = hopper.fastState().filters.get(3);
+        ItemStack icon = menu.f_38839_.get(3).m_7993_();
         assertTrue(icon.m_41720_() == DIAMOND && icon.m_41613_() == 1 && icon.getTag() == null && held.m_41613_() == 5);
         menu.setCarried(ItemStack.f_41583_);
         menu.m_150399_(3, 0, ClickType.PICKUP, alice);
@@ -352,6 +352,8 @@ class AcceleratedHoppersTest {
         screen.mouseClicked(toggle.x + 1, toggle.y + 1, 0);
         assertTrue(((HopperMenu) alice.containerMenu).filters);
         assertEquals("Back", host.minecraft.screen.buttons.get(0).message.getString());
+        host.minecraft.screen.m_88315_(graphics, 0, 0, 0);
+        assertEquals(0xFFC6C6C6, graphics.image.getRGB(left + 5, 200));
     }
 
     // Recycler: diamonds are filtered and worth 100 EMC, hopper items 1000.
@@ -401,6 +403,7 @@ class AcceleratedHoppersTest {
         sellDiamonds();
         hopper.m_6836_(0, diamonds(3));
         host.server.m_6846_().remove(alice);
+        host.tick(1);
         hopper.setOwner(bob.m_20148_().toString(), "Bob");
         hopper.m_6836_(0, diamonds(1));
         host.server.stop();
