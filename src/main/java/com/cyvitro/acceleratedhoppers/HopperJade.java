@@ -55,7 +55,7 @@ public final class HopperJade implements IWailaPlugin {
             // server sent nothing.
             String owner = accessor.getServerData().m_128461_("FastOwner");
             tooltip.add(Component.m_237110_("accelerated_hoppers.owner",
-                    new Object[]{owner.isEmpty() ? Component.m_237115_("accelerated_hoppers.no_owner") : owner}));
+                    owner.isEmpty() ? Component.m_237115_("accelerated_hoppers.no_owner") : owner));
         }
     }
 }

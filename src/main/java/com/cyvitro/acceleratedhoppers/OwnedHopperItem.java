@@ -97,7 +97,7 @@ public final class OwnedHopperItem extends BlockItem {
         // The shown name comes from the stored name string, used only when the UUID parses.
         String name = ownerId(stack) == null ? Component.m_237115_("accelerated_hoppers.no_owner").getString()
                 : data.m_128461_("owner");
-        tooltip.add(Component.m_237110_("accelerated_hoppers.owner", new Object[]{name}).m_130940_(ChatFormatting.AQUA));
+        tooltip.add(Component.m_237110_("accelerated_hoppers.owner", name).m_130940_(ChatFormatting.AQUA));
         tooltip.add(Component.m_237115_("accelerated_hoppers.unbind_hint").m_130940_(ChatFormatting.GRAY));
     }
 }
