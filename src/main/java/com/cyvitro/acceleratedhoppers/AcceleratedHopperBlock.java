@@ -66,8 +66,7 @@ public final class AcceleratedHopperBlock extends HopperBlock {
 
     @Override
     public InteractionResult m_6227_(BlockState state, Level lvl, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
-        BlockEntity entity = lvl.m_7702_(pos);
-        if (entity instanceof AcceleratedHopperEntity hopper) {
+        if (lvl.m_7702_(pos) instanceof AcceleratedHopperEntity hopper) {
             // Non-owners are refused, and only the server sends the action-bar message.
             if (!Ownership.owns(hopper, player)) {
                 if (!lvl.f_46443_) player.m_5661_(Component.m_237115_("accelerated_hoppers.denied"), true);

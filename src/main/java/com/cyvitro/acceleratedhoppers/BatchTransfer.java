@@ -199,8 +199,7 @@ final class BatchTransfer {
      * suction shape and no items are pending. */
     static void collect(Level level, BlockPos pos, BlockState state, Entity entity) {
         if (level.f_46443_ || !state.m_61143_(HopperBlock.f_54022_) || !(entity instanceof ItemEntity item)) return;
-        BlockEntity raw = level.m_7702_(pos);
-        if (!(raw instanceof HopperBlockEntity hopper) || !(hopper instanceof FastHopper fast)) return;
+        if (!(level.m_7702_(pos) instanceof HopperBlockEntity hopper) || !(hopper instanceof FastHopper fast)) return;
         if (!fast.fastState().pending.isEmpty()) return;
         // Moves the item's box into block-local coordinates so it can be compared with the
         // hopper's suction shape.

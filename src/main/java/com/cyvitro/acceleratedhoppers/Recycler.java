@@ -46,7 +46,7 @@ final class Recycler {
      * queued and credited when they log in.
      */
     static void credit(FastHopper hopper, ItemStack stack, long unitValue) {
-        ServerLevel level = ((ServerLevel) ((HopperBlockEntity) hopper).m_58904_());
+        ServerLevel level = (ServerLevel) ((HopperBlockEntity) hopper).m_58904_();
         // Worked in BigInteger so large stacks can't overflow, e.g. 2,000,000,000 per item × 64
         // stays exact.
         BigInteger amount = BigInteger.valueOf(unitValue).multiply(BigInteger.valueOf(stack.m_41613_()));

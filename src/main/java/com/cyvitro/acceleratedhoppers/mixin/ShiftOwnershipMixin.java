@@ -5,7 +5,6 @@ import com.cyvitro.acceleratedhoppers.OwnedHopperItem;
 import moze_intel.projecte.gameObjs.container.TransmutationContainer;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -23,7 +22,7 @@ public abstract class ShiftOwnershipMixin {
         // Only indices above 26 and still within the slot list are checked, so other slots keep
         // their usual shift-transfer.
         if (index > 26 && index < self.f_38839_.size()) {
-            ItemStack stack = ((Slot) self.f_38839_.get(index)).m_7993_();
+            ItemStack stack = self.f_38839_.get(index).m_7993_();
             if (stack.m_41720_() instanceof OwnedHopperItem && !OwnedHopperItem.canSell(stack, player)) {
                 // Returning the empty stack ends the shift-transfer before the item moves.
                 ci.setReturnValue(ItemStack.f_41583_);
