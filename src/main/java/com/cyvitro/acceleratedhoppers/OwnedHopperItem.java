@@ -36,7 +36,7 @@ public final class OwnedHopperItem extends BlockItem {
      * An unbound stack may be used by anyone; a bound one only by a non-null player with the same
      * UUID.
      */
-    public static boolean canSell(ItemStack stack, Player player) {
+    public static boolean canUse(ItemStack stack, Player player) {
         UUID ownerId = ownerId(stack);
         return ownerId == null || player != null && ownerId.equals(player.m_20148_());
     }
@@ -50,7 +50,7 @@ public final class OwnedHopperItem extends BlockItem {
     @Override
     public InteractionResult m_40576_(BlockPlaceContext context) {
         // Placement needs a player; without one it always fails.
-        if (context.m_43723_() != null && canSell(context.m_43722_(), context.m_43723_())) {
+        if (context.m_43723_() != null && canUse(context.m_43722_(), context.m_43723_())) {
             return super.m_40576_(context);
         }
         if (context.m_43723_() != null) {
@@ -66,7 +66,7 @@ public final class OwnedHopperItem extends BlockItem {
         if (ownerId(stack) == null) {
             return InteractionResultHolder.m_19098_(stack);
         }
-        if (!canSell(stack, player)) {
+        if (!canUse(stack, player)) {
             if (!level.f_46443_) {
                 player.m_5661_(Component.m_237115_("accelerated_hoppers.denied"), true);
             }

@@ -30,7 +30,7 @@ public abstract class ConsumeOwnershipMixin {
     @Inject(method = "m_5857_", at = @At("HEAD"), cancellable = true, remap = false)
     private void allowed(ItemStack stack, CallbackInfoReturnable<Boolean> ci) {
         if (stack.m_41720_() instanceof OwnedHopperItem
-                && !OwnedHopperItem.canSell(stack, inv.player)) {
+                && !OwnedHopperItem.canUse(stack, inv.player)) {
             ci.setReturnValue(false);
         }
     }
@@ -42,7 +42,7 @@ public abstract class ConsumeOwnershipMixin {
     @Inject(method = "m_5852_", at = @At("HEAD"), cancellable = true, remap = false)
     private void denySet(ItemStack stack, CallbackInfo ci) {
         if (stack.m_41720_() instanceof OwnedHopperItem
-                && !OwnedHopperItem.canSell(stack, inv.player)) {
+                && !OwnedHopperItem.canUse(stack, inv.player)) {
             ci.cancel();
         }
     }

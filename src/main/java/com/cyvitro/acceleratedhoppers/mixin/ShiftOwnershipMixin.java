@@ -23,7 +23,7 @@ public abstract class ShiftOwnershipMixin {
         // their usual shift-transfer.
         if (index > 26 && index < self.f_38839_.size()) {
             ItemStack stack = self.f_38839_.get(index).m_7993_();
-            if (stack.m_41720_() instanceof OwnedHopperItem && !OwnedHopperItem.canSell(stack, player)) {
+            if (stack.m_41720_() instanceof OwnedHopperItem && !OwnedHopperItem.canUse(stack, player)) {
                 // Returning the empty stack ends the shift-transfer before the item moves.
                 ci.setReturnValue(ItemStack.f_41583_);
             }
